@@ -7,8 +7,8 @@ public class Recipe {
 
     public int id;
     public String name;
-    public String summary;
-    public String body;
+    public String items;
+    public String method;
     public int favourite = 0;
 
     public boolean isFavourite() {

@@ -125,7 +125,7 @@ public class RecipeDatabase extends SQLiteOpenHelper {
 
 
     /**
-     * Returned recipes carry only id and name; summary, body and favourite keep their defaults.
+     * Returned recipes carry only id and name; items, method and favourite keep their defaults.
      */
     public List<Recipe> getFavouriteRecipes(int sort) {
         SQLiteDatabase database = getReadableDatabase();

@@ -1,8 +1,8 @@
 package com.dorberen.marathirecipes;
 
-import a.b.k.c_2;
-import a.b.k.n;
-import a.g.k.p;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -34,7 +34,7 @@ import java.util.List;
  * Screen listing recipe categories from RecipeDatabase in the current sortOrder. Tapping a
  * category opens RecipeListActivity for it, and a banner ad is loaded at the bottom.
  */
-public class CategoryListActivity extends n {
+public class CategoryListActivity extends AppCompatActivity {
     public RecipeDatabase recipeRepository;
     public ActionHelper appLinks;
     public AppSettings sessionManager;
@@ -42,7 +42,7 @@ public class CategoryListActivity extends n {
     public CategoryAdapter adapter;
     public ListView categoryList;
     public DrawerLayout drawerLayout;
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public int selectedMenuId = 0;
 
     /**
@@ -99,12 +99,12 @@ public class CategoryListActivity extends n {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.e(8388611))
-            drawerLayout.a(8388611);
+        if (drawerLayout.isDrawerOpen(8388611))
+            drawerLayout.closeDrawer(8388611);
         else {
-            // This branch turns the display-ads setting back on before g.a() runs.
+            // This branch turns the display-ads setting back on before the default back handling runs.
             sessionManager.setDisplayAds(true);
-            g.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -118,11 +118,11 @@ public class CategoryListActivity extends n {
         selectedMenuId = R.id.menu_recipes_list;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        if (m() != null) {
-            m().a(16);
-            p.a(toolbar, 10.0F);
-            m().a(appLinks.createActionBarView(R.string.title_category));
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayOptions(16);
+            ViewCompat.setElevation(toolbar, 10.0F);
+            getSupportActionBar().setCustomView(appLinks.createActionBarView(R.string.title_category));
         }
 
         categoryList = (ListView) findViewById(R.id.lv_category);
@@ -131,8 +131,8 @@ public class CategoryListActivity extends n {
         // Marks menu_recipes_list as the current drawer entry.
         navigationView.setCheckedItem(selectedMenuId);
         navigationView.setNavigationItemSelectedListener(new DrawerItemListener(this));
-        drawerToggle = new c_2(this, drawerLayout, toolbar, R.string.action_drawer_open, R.string.action_drawer_close);
-        drawerLayout.a(drawerToggle);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.action_drawer_open, R.string.action_drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // First load uses sortOrder 0, newest first.
         categories = recipeRepository.getCategories(sortOrder);
@@ -158,7 +158,7 @@ public class CategoryListActivity extends n {
      * not reopened. Checkable entries are checked after handling.
      */
     public final boolean onDrawerItemSelected(MenuItem menuItem) {
-        drawerLayout.a(8388611);
+        drawerLayout.closeDrawer(8388611);
         if (!menuItem.isChecked())
             handleMenuItem(menuItem.getItemId());
         if (menuItem.isCheckable() && !menuItem.isChecked())
@@ -199,7 +199,7 @@ public class CategoryListActivity extends n {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         setContentView(R.layout.activity_recipe_category);
-        drawerToggle.b();
+        drawerToggle.onConfigurationChanged(configuration);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class CategoryListActivity extends n {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.c();
+        drawerToggle.syncState();
     }
 
     @Override

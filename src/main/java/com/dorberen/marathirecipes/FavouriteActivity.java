@@ -1,8 +1,8 @@
 package com.dorberen.marathirecipes;
 
-import a.b.k.c_2;
-import a.b.k.n;
-import a.g.k.p;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -33,7 +33,7 @@ import java.util.List;
  * Screen listing favourite recipes, with a message in place of the list when there are none.
  * Opening a recipe or going back replaces this screen.
  */
-public class FavouriteActivity extends n {
+public class FavouriteActivity extends AppCompatActivity {
     public RecipeDatabase recipeRepository;
     public ActionHelper appLinks;
     public List<Recipe> favourites;
@@ -41,7 +41,7 @@ public class FavouriteActivity extends n {
     public ListView favouriteList;
     public DrawerLayout drawerLayout;
     public TextView emptyMessage;
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public int selectedMenuId = 0;
 
     /**
@@ -65,14 +65,14 @@ public class FavouriteActivity extends n {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.e(8388611))
-            drawerLayout.a(8388611);
+        if (drawerLayout.isDrawerOpen(8388611))
+            drawerLayout.closeDrawer(8388611);
         else {
             // Starts a new category list and finishes this screen, so back does not return to
             // whatever opened favourites.
             startActivity(new Intent(getApplicationContext(), CategoryListActivity.class));
             finish();
-            g.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -86,11 +86,11 @@ public class FavouriteActivity extends n {
         selectedMenuId = R.id.menu_favourite_list;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        if (m() != null) {
-            m().a(16);
-            p.a(toolbar, 10.0F);
-            m().a(appLinks.createActionBarView(R.string.title_favourite));
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayOptions(16);
+            ViewCompat.setElevation(toolbar, 10.0F);
+            getSupportActionBar().setCustomView(appLinks.createActionBarView(R.string.title_favourite));
         }
 
         favouriteList = (ListView) findViewById(R.id.lv_category);
@@ -100,10 +100,10 @@ public class FavouriteActivity extends n {
         navigationView.setCheckedItem(selectedMenuId);
         // Same rule as CategoryListActivity.onDrawerItemSelected: re-choosing the checked entry
         // does nothing, and checkable entries get checked afterwards.
-        navigationView.setNavigationItemSelectedListener(new NavigationView.b_2() {
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem menuItem) {
-                drawerLayout.a(8388611);
+            public boolean onNavigationItemSelected(MenuItem menuItem) {
+                drawerLayout.closeDrawer(8388611);
                 if (!menuItem.isChecked())
                     handleMenuItem(menuItem.getItemId());
                 if (menuItem.isCheckable() && !menuItem.isChecked())
@@ -111,8 +111,8 @@ public class FavouriteActivity extends n {
                 return true;
             }
         });
-        drawerToggle = new c_2(this, drawerLayout, toolbar, R.string.action_drawer_open, R.string.action_drawer_close);
-        drawerLayout.a(drawerToggle);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.action_drawer_open, R.string.action_drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         favourites = recipeRepository.getFavouriteRecipes(sortOrder);
 
@@ -188,7 +188,7 @@ public class FavouriteActivity extends n {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         setContentView(R.layout.activity_recipe_category);
-        drawerToggle.b();
+        drawerToggle.onConfigurationChanged(configuration);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class FavouriteActivity extends n {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        drawerToggle.a(item);
+        drawerToggle.onOptionsItemSelected(item);
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
@@ -250,6 +250,6 @@ public class FavouriteActivity extends n {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.c();
+        drawerToggle.syncState();
     }
 }

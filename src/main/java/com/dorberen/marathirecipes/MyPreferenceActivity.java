@@ -143,7 +143,7 @@ public class MyPreferenceActivity extends AppCompatActivity {
         showTextStyleDialog.setTitle(R.string.pref_text_style);
 
         String[] items = { "Normal","Bold", "Italic", "Bold & Italic"};
-        int defaultItem = settings.textStyleIndex;
+        int defaultItem = settings.textStyle;
         
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
@@ -153,7 +153,7 @@ public class MyPreferenceActivity extends AppCompatActivity {
 
                 // The in-memory field and the stored value are updated together so this screen and
                 // later reads agree.
-                settings.textStyleIndex = which;
+                settings.textStyle = which;
                 SharedPreferences.Editor editor = settings.preferences.edit();
                 editor.putInt("prefTextStyle", which);
                 // apply() writes asynchronously; until it lands, the field set above is what holds
@@ -185,14 +185,14 @@ public class MyPreferenceActivity extends AppCompatActivity {
         showTextSizeDialog.setTitle(R.string.pref_text_size);
 
         String[] items = AppSettings.getTextSizeOptions();
-        int defaultItem = settings.textSizeIndex;
+        int defaultItem = settings.textSize;
         
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Log.e("displayTextSize",  "which=" + which);
-                settings.textSizeIndex = which;
+                settings.textSize = which;
                 SharedPreferences.Editor editor = settings.preferences.edit();
                 editor.putInt("prefTextSize", which);
                 editor.apply();
@@ -223,7 +223,7 @@ public class MyPreferenceActivity extends AppCompatActivity {
         showLineSpacingDialog.setTitle(R.string.pref_text_spacing);
 
         String[] items = { "0.5x","0.75x", "1x", "2x", "3x"};
-        int defaultItem = settings.lineSpacingIndex;
+        int defaultItem = settings.lineSpacing;
         
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
@@ -231,7 +231,7 @@ public class MyPreferenceActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 Log.e("displayLineSpacing", "which=" + which);
                 
-                settings.lineSpacingIndex = which;
+                settings.lineSpacing = which;
                 SharedPreferences.Editor editor = settings.preferences.edit();
                 editor.putInt("prefTextLineSpacing", which);
                 editor.apply();
@@ -261,14 +261,14 @@ public class MyPreferenceActivity extends AppCompatActivity {
         showColorDialog.setTitle(R.string.pref_text_color);
 
         String[] items = { "Default", "Red", "Black", "Green", "Purple" };
-        int defaultItem = settings.textColorIndex;
+        int defaultItem = settings.textColor;
         
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Log.e("displayColor", "which=" + which);
-                    settings.textColorIndex = which;
+                    settings.textColor = which;
                     SharedPreferences.Editor editor = settings.preferences.edit();
                     editor.putInt("prefTextColor", which);
                     editor.apply();
@@ -342,18 +342,18 @@ public class MyPreferenceActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
 
                 Log.e("displayReset", "RESET");
-                settings.textSizeIndex = 5;
-                settings.textStyleIndex = 0;
+                settings.textSize = 5;
+                settings.textStyle = 0;
                 settings.textAlignment = 0;
-                settings.lineSpacingIndex = 2;
-                settings.textColorIndex = 0;
+                settings.lineSpacing = 2;
+                settings.textColor = 0;
                 
                 SharedPreferences.Editor editor = settings.preferences.edit();
-                editor.putInt("prefTextSize", settings.textSizeIndex);
-                editor.putInt("prefTextStyle", settings.textStyleIndex);
+                editor.putInt("prefTextSize", settings.textSize);
+                editor.putInt("prefTextStyle", settings.textStyle);
                 editor.putInt("prefTextAlignment", settings.textAlignment);
-                editor.putInt("prefTextLineSpacing", settings.lineSpacingIndex);
-                editor.putInt("prefTextColor", settings.textColorIndex);
+                editor.putInt("prefTextLineSpacing", settings.lineSpacing);
+                editor.putInt("prefTextColor", settings.textColor);
                 editor.apply();
                 
                 dialog.dismiss();

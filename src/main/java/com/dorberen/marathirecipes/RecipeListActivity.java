@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
-import app.adapter.FavouriteAdapter;
+import app.recipes.core.adapter.FavouriteAdapter;
 import app.data.ActionHelper;
 import app.data.Recipe;
 import app.data.RecipeDatabase;

@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.recipes.app.ads.InterstitialAdManager;
+import app.recipes.core.ads.InterstitialAdManager;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.firebase.database.DataSnapshot;

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Facebook Audience Network's banner view (an ad service that can't be had here):
+ * there is no ad server, so no banner ever loads and the view stays empty.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+
+    public void loadAd() {
+    }
+
+
+    public void destroy() {
+    }
+
+}

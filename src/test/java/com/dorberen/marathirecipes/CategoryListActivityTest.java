@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListActivityTest {
@@ -67,29 +65,14 @@ public class CategoryListActivityTest {
     @Test
     public void drawerEntriesOpenTheirScreens() {
         NavigationView navigation = (NavigationView) activity.findViewById(R.id.navigation);
-        ShadowActivity shadow = shadowOf(activity);
 
         navigation.getMenu().performIdentifierAction(R.id.menu_recipes_list, 0);
-        assertNull(shadow.getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         navigation.getMenu().performIdentifierAction(R.id.menu_favourite_list, 0);
-        assertEquals(FavouriteActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FavouriteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        navigation.getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        ShadowActivity.IntentForResult settings = shadow.getNextStartedActivityForResult();
-        assertEquals(MyPreferenceActivity.class.getName(), settings.intent.getComponent().getClassName());
-        assertEquals(1, settings.requestCode);
-
-        navigation.getMenu().performIdentifierAction(R.id.menu_share_app, 0);
-        Intent share = shadow.getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-
-        navigation.getMenu().performIdentifierAction(R.id.menu_rate_us, 0);
-        assertEquals("market://details?id=com.dorberen.marathirecipes", shadow.getNextStartedActivity().getDataString());
-
-        navigation.getMenu().performIdentifierAction(R.id.menu_visit_us, 0);
-        assertTrue(shadow.getNextStartedActivity().getDataString().startsWith("market://details?q=pub:"));
+        TestData.assertDrawerLinks(activity, navigation);
     }
 
     @Test

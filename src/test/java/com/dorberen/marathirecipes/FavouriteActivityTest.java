@@ -82,11 +82,13 @@ public class FavouriteActivityTest {
     }
 
     @Test
-    public void drawerRecipesEntryOpensTheCategoryListInPlaceOfThisScreen() {
+    public void drawerEntriesOpenTheirScreensAndRecipesReplacesThisOne() {
         FavouriteActivity activity = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
         NavigationView navigation = (NavigationView) activity.findViewById(R.id.navigation);
 
         navigation.getMenu().performIdentifierAction(R.id.menu_favourite_list, 0);
+        assertFalse(activity.isFinishing());
+        TestData.assertDrawerLinks(activity, navigation);
         assertFalse(activity.isFinishing());
 
         navigation.getMenu().performIdentifierAction(R.id.menu_recipes_list, 0);

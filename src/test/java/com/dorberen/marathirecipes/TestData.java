@@ -1,9 +1,11 @@
 package com.dorberen.marathirecipes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,7 +15,10 @@ import android.widget.TextView;
 
 import app.data.RecipeDatabase;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,6 +77,27 @@ final class TestData {
             shadowOf(activity).clickMenuItem(entries[i]);
             assertEquals("sort code " + codes[i], expected.get(codes[i]), rows(list));
         }
+    }
+
+
+    /** The drawer entries that both drawer screens share: settings, share app, rate us, visit us. */
+    static void assertDrawerLinks(Activity activity, NavigationView navigation) {
+        ShadowActivity shadow = shadowOf(activity);
+        navigation.getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        ShadowActivity.IntentForResult settings = shadow.getNextStartedActivityForResult();
+        assertEquals(MyPreferenceActivity.class.getName(), settings.intent.getComponent().getClassName());
+        assertEquals(1, settings.requestCode);
+
+        navigation.getMenu().performIdentifierAction(R.id.menu_share_app, 0);
+        Intent share = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        navigation.getMenu().performIdentifierAction(R.id.menu_rate_us, 0);
+        assertEquals("market://details?id=com.dorberen.marathirecipes", shadow.getNextStartedActivity().getDataString());
+
+        navigation.getMenu().performIdentifierAction(R.id.menu_visit_us, 0);
+        assertTrue(shadow.getNextStartedActivity().getDataString().startsWith("market://details?q=pub:"));
     }
 
 }

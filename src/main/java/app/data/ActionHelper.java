@@ -64,7 +64,7 @@ public class ActionHelper {
 
     public Intent createDeveloperIntent() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("market://details?q=pub:" + "Sample Publisher"));
+        intent.setData(Uri.parse("market://search?q=pub:" + "Sample Publisher"));
         return intent;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Small replacement for Firebase Realtime Database, which can't be had here: a listener gets the
- * node at this reference's path of the JSON tree in the file named by the system property
+ * node at this reference's path of the JSON tree once in the file named by the system property
  * "firebase.database.file", on the main thread after the call returns, or onCancelled when that
  * file can't be read.
  */
@@ -26,7 +26,7 @@ public class DatabaseReference {
     }
 
 
-    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -42,7 +42,6 @@ public class DatabaseReference {
                 listener.onDataChange(root.child(path));
             }
         });
-        return listener;
     }
 
 }

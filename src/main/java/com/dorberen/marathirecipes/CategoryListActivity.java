@@ -4,6 +4,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -176,7 +177,11 @@ public class CategoryListActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), FavouriteActivity.class));
                 return;
             case R.id.menu_rate_us:
-                startActivity(appLinks.createRateAppIntent());
+                try {
+                    startActivity(appLinks.createRateAppIntent());
+                } catch (ActivityNotFoundException e) {
+                    // No app store is installed to open the market link.
+                }
                 return;
             case R.id.menu_recipes_list:
                 Intent intent = new Intent(getApplicationContext(), CategoryListActivity.class);
@@ -190,7 +195,11 @@ public class CategoryListActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(appLinks.createShareIntent(), "Share with"));
                 return;
             case R.id.menu_visit_us:
-                startActivity(appLinks.createDeveloperIntent());
+                try {
+                    startActivity(appLinks.createDeveloperIntent());
+                } catch (ActivityNotFoundException e) {
+                    // No app store is installed to open the market link.
+                }
                 return;
         }
     }

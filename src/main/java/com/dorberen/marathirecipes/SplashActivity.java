@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Objects;
 
 public class SplashActivity extends AppCompatActivity {
     public String gujarati = "guj_v4";
@@ -44,19 +45,19 @@ public class SplashActivity extends AppCompatActivity {
         {
             final String TAG="Link";
             DatabaseReference databaseRef= FirebaseDatabase.getInstance().getReference("MarathiRecipe");
-            // addValueEventListener stays registered, so this callback runs once with the current
-            // data and again on every later change under "MarathiRecipe". Each run repeats the ad,
-            // database and timer steps below.
-            databaseRef.addValueEventListener(new ValueEventListener() {
+            // A single-value listener runs once with the current data under "MarathiRecipe" and is
+            // then removed, so later changes don't repeat the ad, database and timer steps below.
+            databaseRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    bannerAdsLink=dataSnapshot.child("banner_ads").getValue().toString();
-                    fullAdsLink=dataSnapshot.child("full_ads").getValue().toString();
-                    Log.d(TAG,bannerAdsLink);
-                    Log.d(TAG,fullAdsLink);
+                    // A missing child leaves its link null.
+                    bannerAdsLink=Objects.toString(dataSnapshot.child("banner_ads").getValue(), null);
+                    fullAdsLink=Objects.toString(dataSnapshot.child("full_ads").getValue(), null);
+                    Log.d(TAG,String.valueOf(bannerAdsLink));
+                    Log.d(TAG,String.valueOf(fullAdsLink));
                     // When the device is online, the database copy and the move to
-                    // CategoryListActivity happen only inside this branch, after Firebase has
-                    // answered.
+                    // CategoryListActivity happen after Firebase has answered; the interstitial
+                    // only when it has an id.
                     if(fullAdsLink!=null){
                         AudienceNetworkAds.buildInitSettings(SplashActivity.this).withInitListener(new AudienceNetworkAds.InitListener() {
                             @Override
@@ -77,6 +78,7 @@ public class SplashActivity extends AppCompatActivity {
                                 });
                             }
                         }).initialize();
+                    }
                         // The trailing slash matters because copyAssetToDatabases builds the
                         // target as DB_PATH + assetName. For example, a files dir of "<app
                         // dir>/files" gives "<app dir>/databases/".
@@ -132,7 +134,6 @@ public class SplashActivity extends AppCompatActivity {
                         };
                         countDownTimer.start();
 
-                    }
                 }
 
 
@@ -141,7 +142,15 @@ public class SplashActivity extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    // Without the ad ids the splash goes on with no ad, once the database is in place.
+                    DB_PATH=getFilesDir().getParent()+"/databases/";
+                    try {
+                        if (!new File(DB_PATH, marathi).exists()) copyAssetToDatabases(marathi);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    startActivity(new Intent(SplashActivity.this, CategoryListActivity.class));
+                    finish();
                 }
             });
 
@@ -218,19 +227,21 @@ public class SplashActivity extends AppCompatActivity {
             folder.mkdir();
         }
         String outFileName = DB_PATH + assetName;
-        InputStream assetInputStream = getAssets().open(assetName);
+        try (InputStream assetInputStream = getAssets().open(assetName);
+             OutputStream databaseOutputStream = new FileOutputStream(outFileName)) {
 
-        OutputStream databaseOutputStream = new FileOutputStream(outFileName);
-
-        byte[] buf = new byte[1048];
-        int length;
-        // The loop copies in chunks of up to 1048 bytes and ends when read returns -1 at end of
-        // stream.
-        while ((length = assetInputStream.read(buf)) > 0) {
-            databaseOutputStream.write(buf, 0, length);
+            byte[] buf = new byte[1048];
+            int length;
+            // The loop copies in chunks of up to 1048 bytes and ends when read returns -1 at end of
+            // stream.
+            while ((length = assetInputStream.read(buf)) > 0) {
+                databaseOutputStream.write(buf, 0, length);
+            }
+            databaseOutputStream.flush();
+        } catch (IOException e) {
+            // A partial copy is removed, so the next start copies the asset again.
+            new File(outFileName).delete();
+            throw e;
         }
-        databaseOutputStream.flush();
-        databaseOutputStream.close();
-        assetInputStream.close();
     }
 }

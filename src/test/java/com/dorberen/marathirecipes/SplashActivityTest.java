@@ -78,15 +78,37 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void unreadableFirebaseDataLeavesTheSplashOpen() {
+    public void unreadableFirebaseDataStillOpensCategoryList() {
         String dataFile = System.getProperty("firebase.database.file");
         System.setProperty("firebase.database.file", new File(databases, "missing.json").getPath());
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-            assertNull(shadowOf(splash).getNextStartedActivity());
-            assertFalse(splash.isFinishing());
+            assertNull(InterstitialAdManager.instance);
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(CategoryListActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+            assertTrue(new File(databases, "mr_v4").length() > 0);
+        } finally {
+            System.setProperty("firebase.database.file", dataFile);
+        }
+    }
+
+    @Test
+    public void missingInterstitialIdSkipsTheAdAndOpensCategoryList() throws Exception {
+        String dataFile = System.getProperty("firebase.database.file");
+        File bannerOnly = new File(databases, "banner-only.json");
+        Files.write(bannerOnly.toPath(), "{\"MarathiRecipe\": {\"banner_ads\": \"demo_banner_placement\"}}".getBytes());
+        System.setProperty("firebase.database.file", bannerOnly.getPath());
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+            assertEquals("demo_banner_placement", SplashActivity.bannerAdsLink);
+            assertNull(SplashActivity.fullAdsLink);
+            assertNull(InterstitialAdManager.instance);
+            assertOpenedCategoryList(splash);
         } finally {
             System.setProperty("firebase.database.file", dataFile);
         }

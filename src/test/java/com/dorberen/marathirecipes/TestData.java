@@ -1,6 +1,7 @@
 package com.dorberen.marathirecipes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +98,13 @@ final class TestData {
         assertEquals("market://details?id=com.dorberen.marathirecipes", shadow.getNextStartedActivity().getDataString());
 
         navigation.getMenu().performIdentifierAction(R.id.menu_visit_us, 0);
-        assertTrue(shadow.getNextStartedActivity().getDataString().startsWith("market://details?q=pub:"));
+        assertTrue(shadow.getNextStartedActivity().getDataString().startsWith("market://search?q=pub:"));
+
+        // Without an app store neither market link resolves; the screen stays open.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        navigation.getMenu().performIdentifierAction(R.id.menu_rate_us, 0);
+        navigation.getMenu().performIdentifierAction(R.id.menu_visit_us, 0);
+        assertFalse(activity.isFinishing());
     }
 
 }

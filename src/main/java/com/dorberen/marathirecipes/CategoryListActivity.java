@@ -1,7 +1,9 @@
 package com.dorberen.marathirecipes;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 
 import android.content.ActivityNotFoundException;
@@ -100,8 +102,8 @@ public class CategoryListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(8388611))
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START))
+            drawerLayout.closeDrawer(GravityCompat.START);
         else {
             // This branch turns the display-ads setting back on before the default back handling runs.
             sessionManager.setDisplayAds(true);
@@ -121,7 +123,7 @@ public class CategoryListActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayOptions(16);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             ViewCompat.setElevation(toolbar, 10.0F);
             getSupportActionBar().setCustomView(appLinks.createActionBarView(R.string.title_category));
         }
@@ -159,7 +161,7 @@ public class CategoryListActivity extends AppCompatActivity {
      * not reopened. Checkable entries are checked after handling.
      */
     public final boolean onDrawerItemSelected(MenuItem menuItem) {
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
         if (!menuItem.isChecked())
             handleMenuItem(menuItem.getItemId());
         if (menuItem.isCheckable() && !menuItem.isChecked())

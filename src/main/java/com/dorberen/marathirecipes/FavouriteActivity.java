@@ -1,7 +1,9 @@
 package com.dorberen.marathirecipes;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 
 import android.content.ActivityNotFoundException;
@@ -66,8 +68,8 @@ public class FavouriteActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(8388611))
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START))
+            drawerLayout.closeDrawer(GravityCompat.START);
         else {
             // Starts a new category list and finishes this screen, so back does not return to
             // whatever opened favourites.
@@ -89,7 +91,7 @@ public class FavouriteActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayOptions(16);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             ViewCompat.setElevation(toolbar, 10.0F);
             getSupportActionBar().setCustomView(appLinks.createActionBarView(R.string.title_favourite));
         }
@@ -104,7 +106,7 @@ public class FavouriteActivity extends AppCompatActivity {
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 if (!menuItem.isChecked())
                     handleMenuItem(menuItem.getItemId());
                 if (menuItem.isCheckable() && !menuItem.isChecked())

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -56,10 +57,9 @@ public class MyPreferenceActivity extends AppCompatActivity {
         	// Setting drop shadow on Action Bar on Lollipop
         	ViewCompat.setElevation(toolbar, 10.0f);
         	
-            // 22 is DISPLAY_SHOW_CUSTOM (16) | DISPLAY_HOME_AS_UP (4) | DISPLAY_SHOW_HOME (2), so
-            // the toolbar shows the custom title and an up arrow that arrives as
+            // The toolbar shows the custom title and an up arrow that arrives as
             // android.R.id.home.
-            getSupportActionBar().setDisplayOptions(22);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
             TextView tv = (TextView) toolbar.findViewById(R.id.toolbar_title);
             tv.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.actionbarTextColor));
             tv.setText(R.string.action_settings);

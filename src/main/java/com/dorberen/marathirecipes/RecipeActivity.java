@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
@@ -102,8 +103,7 @@ public class RecipeActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         
         if (getSupportActionBar() != null) {
-        	 // Same 22 mask as the settings screen: custom view, home and up arrow.
-        	 getSupportActionBar().setDisplayOptions(22);
+        	 getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
         	 // Setting drop shadow on Action Bar on Lollipop
          	ViewCompat.setElevation(toolbar, 10.0f);
         	 getSupportActionBar().setCustomView(titleMapper.createActionBarView(recipe.name));

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
@@ -58,7 +59,7 @@ public class RecipeListActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);  
         
         if (getSupportActionBar() != null) {
-        	 getSupportActionBar().setDisplayOptions(22);
+        	 getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
         	 // Setting drop shadow on Action Bar on Lollipop
          	ViewCompat.setElevation(toolbar, 10.0f);
         	 getSupportActionBar().setCustomView(titleMapper.createActionBarView(category));

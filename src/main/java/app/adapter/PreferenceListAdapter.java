@@ -32,7 +32,7 @@ public class PreferenceListAdapter extends ArrayAdapter<IntTriple> {
         IntTriple option = getItem(position);
         ((ImageView) row.findViewById(R.id.pref_icon)).setImageResource(option.first);
         ((TextView) row.findViewById(R.id.pref_title)).setText(option.second);
-        TextView summary = (TextView) row.findViewById(R.id.pref_summary);
+        TextView summary = row.findViewById(R.id.pref_summary);
         if (option.third != 0) {
             summary.setText(option.third);
             summary.setVisibility(View.VISIBLE);

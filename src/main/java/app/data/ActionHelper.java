@@ -26,7 +26,7 @@ public class ActionHelper {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With no parent, root layout params are not applied until the caller attaches the view.
         View actionbarView = inflater.inflate(R.layout.layout_actionbar, null, false);
-        TextView actionbarTitle = (TextView) actionbarView.findViewById(R.id.actionbar_title);
+        TextView actionbarTitle = actionbarView.findViewById(R.id.actionbar_title);
         // A TextView runs a marquee only while selected.
         actionbarTitle.setSelected(true);
         actionbarTitle.setText(title);
@@ -37,7 +37,7 @@ public class ActionHelper {
     public View createActionBarView(String title) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View actionbarView = inflater.inflate(R.layout.layout_actionbar, null, false);
-        TextView actionbarTitle = (TextView) actionbarView.findViewById(R.id.actionbar_title);
+        TextView actionbarTitle = actionbarView.findViewById(R.id.actionbar_title);
         actionbarTitle.setSelected(true);
         actionbarTitle.setText(title);
         return actionbarView;

@@ -119,7 +119,7 @@ public class CategoryListActivity extends AppCompatActivity {
         appLinks = new ActionHelper(this);
         sessionManager = new AppSettings(this);
         selectedMenuId = R.id.menu_recipes_list;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -128,9 +128,9 @@ public class CategoryListActivity extends AppCompatActivity {
             getSupportActionBar().setCustomView(appLinks.createActionBarView(R.string.title_category));
         }
 
-        categoryList = (ListView) findViewById(R.id.lv_category);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation);
+        categoryList = findViewById(R.id.lv_category);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.navigation);
         // Marks menu_recipes_list as the current drawer entry.
         navigationView.setCheckedItem(selectedMenuId);
         navigationView.setNavigationItemSelectedListener(new DrawerItemListener(this));
@@ -151,7 +151,7 @@ public class CategoryListActivity extends AppCompatActivity {
         bannerAd = new AdView(this, SplashActivity.bannerAdsLink, AdSize.BANNER_HEIGHT_50);
         // banner_container must exist in activity_recipe_category, or findViewById returns null
         // and addView throws.
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(bannerAd);
         bannerAd.loadAd();
     }

@@ -87,7 +87,7 @@ public class FavouriteActivity extends AppCompatActivity {
         appLinks = new ActionHelper(this);
         recipeRepository = new RecipeDatabase(this);
         selectedMenuId = R.id.menu_favourite_list;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -96,10 +96,10 @@ public class FavouriteActivity extends AppCompatActivity {
             getSupportActionBar().setCustomView(appLinks.createActionBarView(R.string.title_favourite));
         }
 
-        favouriteList = (ListView) findViewById(R.id.lv_category);
-        emptyMessage = (TextView) findViewById(R.id.tv_message);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation);
+        favouriteList = findViewById(R.id.lv_category);
+        emptyMessage = findViewById(R.id.tv_message);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.navigation);
         navigationView.setCheckedItem(selectedMenuId);
         // Same rule as CategoryListActivity.onDrawerItemSelected: re-choosing the checked entry
         // does nothing, and checkable entries get checked afterwards.
@@ -151,7 +151,7 @@ public class FavouriteActivity extends AppCompatActivity {
 
         //Facebook Ads
         bannerAd = new AdView(this, SplashActivity.bannerAdsLink, AdSize.BANNER_HEIGHT_50);
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(bannerAd);
         bannerAd.loadAd();
     }

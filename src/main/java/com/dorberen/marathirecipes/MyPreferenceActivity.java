@@ -50,7 +50,7 @@ public class MyPreferenceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_preferences);
         settings = new AppSettings(this);
         
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -60,7 +60,7 @@ public class MyPreferenceActivity extends AppCompatActivity {
             // The toolbar shows the custom title and an up arrow that arrives as
             // android.R.id.home.
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
-            TextView tv = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            TextView tv = toolbar.findViewById(R.id.toolbar_title);
             tv.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.actionbarTextColor));
             tv.setText(R.string.action_settings);
         }
@@ -81,7 +81,7 @@ public class MyPreferenceActivity extends AppCompatActivity {
         
         PreferenceListAdapter adapter = new PreferenceListAdapter(this, options);
         
-        ListView listView = (ListView) findViewById(android.R.id.list);
+        ListView listView = findViewById(android.R.id.list);
         
         listView.setAdapter(adapter);
         
@@ -119,8 +119,8 @@ public class MyPreferenceActivity extends AppCompatActivity {
         
     	// Added after setContentView because the container comes from that layout; the ad view is
     	// destroyed in onDestroy.
-    	adView = new com.facebook.ads.AdView(this, SplashActivity.bannerAdsLink, AdSize.BANNER_HEIGHT_50);
-    	LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+    	adView = new AdView(this, SplashActivity.bannerAdsLink, AdSize.BANNER_HEIGHT_50);
+    	LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
     }

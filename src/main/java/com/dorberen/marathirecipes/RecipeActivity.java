@@ -98,7 +98,7 @@ public class RecipeActivity extends AppCompatActivity {
         db.close();
         recipe = loaded;
         
-       Toolbar toolbar =(Toolbar) findViewById(R.id.toolbar); 
+       Toolbar toolbar = findViewById(R.id.toolbar); 
        
         setSupportActionBar(toolbar);
         
@@ -110,12 +110,12 @@ public class RecipeActivity extends AppCompatActivity {
         }
         
         
-    	itemsLabel = (TextView) findViewById(R.id.lbl_recipe_items);
+    	itemsLabel = findViewById(R.id.lbl_recipe_items);
     	
-    	itemsText = (TextView) findViewById(R.id.tv_recipe_items);
+    	itemsText = findViewById(R.id.tv_recipe_items);
 
-    	methodsLabel = (TextView) findViewById(R.id.lbl_recipe_methods);
-    	methodsText = (TextView) findViewById(R.id.tv_recipe_methods);
+    	methodsLabel = findViewById(R.id.lbl_recipe_methods);
+    	methodsText = findViewById(R.id.tv_recipe_methods);
     	
     	itemsText.setText(recipe.items);
     	methodsText.setText(recipe.method);        	
@@ -142,8 +142,8 @@ public class RecipeActivity extends AppCompatActivity {
     	// Must run after the four text views are looked up, since it writes to all of them.
     	applyTextSettings();
     	
-    	adView = new com.facebook.ads.AdView(this, SplashActivity.bannerAdsLink, AdSize.BANNER_HEIGHT_50);
-    	LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+    	adView = new AdView(this, SplashActivity.bannerAdsLink, AdSize.BANNER_HEIGHT_50);
+    	LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
     }	

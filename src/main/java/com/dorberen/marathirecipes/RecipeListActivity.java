@@ -54,7 +54,7 @@ public class RecipeListActivity extends AppCompatActivity {
         category = getIntent().getStringExtra("page_category");
 
 
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar); 
+        Toolbar toolbar = findViewById(R.id.toolbar); 
        
         setSupportActionBar(toolbar);  
         
@@ -65,7 +65,7 @@ public class RecipeListActivity extends AppCompatActivity {
         	 getSupportActionBar().setCustomView(titleMapper.createActionBarView(category));
         }
 
-        listView = (ListView) findViewById(R.id.lv_items);
+        listView = findViewById(R.id.lv_items);
         
 		recipes = database.getRecipesByCategory(category, sortOrder);
         adapter = new FavouriteAdapter(this, recipes);
@@ -93,8 +93,8 @@ public class RecipeListActivity extends AppCompatActivity {
         adapter = new FavouriteAdapter(this, recipes);
         listView.setAdapter(adapter);
         
-    	adView = new com.facebook.ads.AdView(this, SplashActivity.bannerAdsLink, AdSize.BANNER_HEIGHT_50);
-    	LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+    	adView = new AdView(this, SplashActivity.bannerAdsLink, AdSize.BANNER_HEIGHT_50);
+    	LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
     }	

@@ -20,7 +20,7 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.openRecipe(position);
+        activity.openCategory(position);
     }
 
 }

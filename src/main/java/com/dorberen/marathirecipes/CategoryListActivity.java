@@ -40,7 +40,7 @@ import java.util.List;
 public class CategoryListActivity extends AppCompatActivity {
     public RecipeDatabase recipeRepository;
     public ActionHelper appLinks;
-    public AppSettings sessionManager;
+    public AppSettings settings;
     public List<String> categories;
     public CategoryAdapter adapter;
     public ListView categoryList;
@@ -64,7 +64,7 @@ public class CategoryListActivity extends AppCompatActivity {
      * position must be a valid index into categories, or get throws. The recipe list is started
      * before the ad step, so navigation happens whether or not an ad is ready.
      */
-    public final void openRecipe(int position) {
+    public final void openCategory(int position) {
         openCount++;
         Intent intent = new Intent(CategoryListActivity.this, RecipeListActivity.class);
         intent.putExtra("page_category", categories.get(position));
@@ -106,7 +106,7 @@ public class CategoryListActivity extends AppCompatActivity {
             drawerLayout.closeDrawer(GravityCompat.START);
         else {
             // This branch turns the display-ads setting back on before the default back handling runs.
-            sessionManager.setDisplayAds(true);
+            settings.setDisplayAds(true);
             getOnBackPressedDispatcher().onBackPressed();
         }
     }
@@ -117,7 +117,7 @@ public class CategoryListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_recipe_category);
         recipeRepository = new RecipeDatabase(this);
         appLinks = new ActionHelper(this);
-        sessionManager = new AppSettings(this);
+        settings = new AppSettings(this);
         selectedMenuId = R.id.menu_recipes_list;
         Toolbar toolbar = findViewById(R.id.toolbar);
 
@@ -173,8 +173,8 @@ public class CategoryListActivity extends AppCompatActivity {
      * Settings uses request code 1, which onActivityResult matches. Unknown ids are ignored. No
      * branch here finishes this activity.
      */
-    public void handleMenuItem(int i) {
-        switch (i) {
+    public void handleMenuItem(int itemId) {
+        switch (itemId) {
             case R.id.menu_favourite_list:
                 startActivity(new Intent(getApplicationContext(), FavouriteActivity.class));
                 return;

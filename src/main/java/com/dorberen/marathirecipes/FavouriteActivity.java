@@ -132,14 +132,14 @@ public class FavouriteActivity extends AppCompatActivity {
 
         favouriteList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent;
                 intent = new Intent(getApplicationContext(), RecipeActivity.class);
-                // The category is empty and page is 99. page_status carries the recipe id, and i
-                // must index favourites.
+                // The category is empty and page is 99. page_status carries the recipe id, and
+                // position must index favourites.
                 intent.putExtra("page_category", "");
                 intent.putExtra("page", 99);
-                intent.putExtra("page_status", favourites.get(i).id);
+                intent.putExtra("page_status", favourites.get(position).id);
                 FavouriteActivity.this.startActivity(intent);
                 // This screen is finished once the recipe is started.
                 FavouriteActivity.this.finish();
@@ -160,8 +160,8 @@ public class FavouriteActivity extends AppCompatActivity {
      * Favourites and recipes list start a new activity and finish this one. Rate, share, visit and
      * settings leave it on the stack.
      */
-    public void handleMenuItem(int i) {
-        switch (i) {
+    public void handleMenuItem(int itemId) {
+        switch (itemId) {
             case R.id.menu_favourite_list:
                 startActivity(new Intent(getApplicationContext(), FavouriteActivity.class));
                 finish();

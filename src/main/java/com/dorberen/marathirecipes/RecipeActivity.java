@@ -38,7 +38,7 @@ public class RecipeActivity extends AppCompatActivity {
     public final String logTag = RecipeActivity.class
             .getSimpleName();
     public int recipeId = 0;
-	public ActionHelper titleMapper;
+	public ActionHelper actionHelper;
 	public RecipeDatabase database;
 	public AppSettings settings;
 	public Recipe recipe;
@@ -59,7 +59,7 @@ public class RecipeActivity extends AppCompatActivity {
         
         setContentView(R.layout.activity_recipe_detail);
         database = new RecipeDatabase(this);
-    	titleMapper = new ActionHelper(this);
+    	actionHelper = new ActionHelper(this);
     	
     	settings = new AppSettings(this);
 
@@ -106,7 +106,7 @@ public class RecipeActivity extends AppCompatActivity {
         	 getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
         	 // Setting drop shadow on Action Bar on Lollipop
          	ViewCompat.setElevation(toolbar, 10.0f);
-        	 getSupportActionBar().setCustomView(titleMapper.createActionBarView(recipe.name));
+        	 getSupportActionBar().setCustomView(actionHelper.createActionBarView(recipe.name));
         }
         
         

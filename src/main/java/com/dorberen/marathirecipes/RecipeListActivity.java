@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class RecipeListActivity extends AppCompatActivity {
 
-    public ActionHelper titleMapper;
+    public ActionHelper actionHelper;
 	public RecipeDatabase database;
     public FavouriteAdapter adapter;
 	public List<Recipe> recipes;
@@ -48,7 +48,7 @@ public class RecipeListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_recipe_items);
         
         database = new RecipeDatabase(this);
-        titleMapper = new ActionHelper(this);
+        actionHelper = new ActionHelper(this);
 
         // The category arrives under "page_category"; it selects the rows and titles the toolbar.
         category = getIntent().getStringExtra("page_category");
@@ -62,7 +62,7 @@ public class RecipeListActivity extends AppCompatActivity {
         	 getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
         	 // Setting drop shadow on Action Bar on Lollipop
          	ViewCompat.setElevation(toolbar, 10.0f);
-        	 getSupportActionBar().setCustomView(titleMapper.createActionBarView(category));
+        	 getSupportActionBar().setCustomView(actionHelper.createActionBarView(category));
         }
 
         listView = findViewById(R.id.lv_items);

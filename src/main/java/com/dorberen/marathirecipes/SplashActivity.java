@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
                         CountDownTimer countDownTimer = new CountDownTimer(2000, 1000) {
 
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
 
 
                             }
@@ -185,7 +185,7 @@ public class SplashActivity extends AppCompatActivity {
             CountDownTimer countDownTimer=new CountDownTimer(2000, 1000) {
 
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
 
 
                 }

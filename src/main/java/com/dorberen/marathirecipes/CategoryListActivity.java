@@ -81,9 +81,9 @@ public class CategoryListActivity extends AppCompatActivity {
             InterstitialAd interstitialAd = adManager.interstitialAd;
             if (interstitialAd != null) {
                 if (interstitialAd.isAdLoaded()) {
-                    adManager.interstitialAd.show();
-                } else if (!adManager.interstitialAd.isAdLoaded()) {
-                    adManager.interstitialAd.loadAd();
+                    interstitialAd.show();
+                } else {
+                    interstitialAd.loadAd();
                 }
             }
         }

@@ -133,8 +133,7 @@ public class FavouriteActivity extends AppCompatActivity {
         favouriteList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent;
-                intent = new Intent(getApplicationContext(), RecipeActivity.class);
+                Intent intent = new Intent(getApplicationContext(), RecipeActivity.class);
                 // The category is empty and page is 99. page_status carries the recipe id, and
                 // position must index favourites.
                 intent.putExtra("page_category", "");

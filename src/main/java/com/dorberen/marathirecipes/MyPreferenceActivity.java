@@ -386,9 +386,7 @@ public class MyPreferenceActivity extends AppCompatActivity {
         // as it was.
         if (settingsChanged) {
             // let the caller know that the text settings have changed
-            Intent i = new Intent();
-            
-            setResult(RESULT_OK, i);
+            setResult(RESULT_OK, new Intent());
             // The result is set first so it is already in place when back handling finishes the
             // activity.
             getOnBackPressedDispatcher().onBackPressed();

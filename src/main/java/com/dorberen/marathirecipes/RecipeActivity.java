@@ -63,11 +63,9 @@ public class RecipeActivity extends AppCompatActivity {
     	
     	settings = new AppSettings(this);
 
-        String category = getIntent().getStringExtra("page_category");
         // "page_status" carries the recipe id, as RecipeListActivity puts it; a missing extra
         // gives 0.
         recipeId = getIntent().getIntExtra("page_status", 0);
-        int itemId = getIntent().getIntExtra("page", 0);
 
         typeface = Typeface.createFromAsset(getAssets(),"SHRUTI.TTF");
 
@@ -84,7 +82,6 @@ public class RecipeActivity extends AppCompatActivity {
             if (cursor.moveToFirst()) {
                 do {
                     loaded.id = cursor.getInt(cursor.getColumnIndex("id"));
-                    cursor.getString(cursor.getColumnIndex("category"));
                     loaded.name = cursor.getString(cursor.getColumnIndex("name"));
                     loaded.items = cursor.getString(cursor.getColumnIndex("items"));
                     loaded.method = cursor.getString(cursor.getColumnIndex("method"));

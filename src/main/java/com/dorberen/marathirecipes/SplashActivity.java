@@ -88,12 +88,11 @@ public class SplashActivity extends AppCompatActivity {
                             // The file named by gujarati is removed on every launch, before the
                             // marathi file is checked.
                             if (old_db.exists()) old_db.delete();
-                            String file = new File(DB_PATH, marathi).toString();
-                            File exists = new File(file);
+                            File new_db = new File(DB_PATH, marathi);
                             // The asset is copied only when no file of that name exists, so an
                             // existing copy is kept even if the bundled asset differs. A different
                             // name string would trigger a fresh copy.
-                            if (!exists.exists()) {
+                            if (!new_db.exists()) {
                                 copyAssetToDatabases(marathi);
                             }
                         } catch (Exception e) {
@@ -162,9 +161,8 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 File old_db = new File(DB_PATH, gujarati);
                 if (old_db.exists()) old_db.delete();
-                String file = new File(DB_PATH, marathi).toString();
-                File exists = new File(file);
-                if (!exists.exists()) {
+                File new_db = new File(DB_PATH, marathi);
+                if (!new_db.exists()) {
                     copyAssetToDatabases(marathi);
                 }
             } catch (Exception e) {
